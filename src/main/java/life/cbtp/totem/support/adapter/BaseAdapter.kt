@@ -64,6 +64,8 @@ abstract class BaseAdapter<I> : RecyclerView.Adapter<BaseAdapter.ViewHolder<out 
     override fun onBindViewHolder(holder: ViewHolder<out I>, position: Int) {
         val item: I = mutableItemList[position]
         (holder as ViewHolder<I>).bind(item)
+        holder.itemView.setOnClickListener { onItemClickListener?.invoke(item, position) }
+        holder.itemView.setOnLongClickListener { onItemLongClickListener?.invoke(item, position) ?: false }
     }
 
     override fun getItemCount(): Int = mutableItemList.size
@@ -90,7 +92,7 @@ abstract class BaseAdapter<I> : RecyclerView.Adapter<BaseAdapter.ViewHolder<out 
         // list are not seen here.
         mutableItemList.clear()
         mutableItemList.addAll(items)
-        notifyItemRangeChanged(0, itemCount)
+        notifyDataSetChanged()
     }
 
 }

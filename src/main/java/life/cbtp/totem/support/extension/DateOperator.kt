@@ -46,8 +46,8 @@ sealed class DateOperator private constructor(protected val value: Int) {
             val calendar = Calendar.getInstance().apply {
                 time = date
                 roll(Calendar.HOUR_OF_DAY, value)
-                // For value 30, the hour rolls by 30 (wrapping to +6) and the day rolls by 6.
-                roll(Calendar.DAY_OF_MONTH, value % 24)
+                // For value 30, the hour rolls by 30 (wrapping to +6) and the day rolls by 1.
+                roll(Calendar.DAY_OF_MONTH, value / 24)
             }
             return calendar.time
         }
@@ -55,10 +55,8 @@ sealed class DateOperator private constructor(protected val value: Int) {
         override fun minus(date: Date): Date {
             val calendar = Calendar.getInstance().apply {
                 time = date
-                // The absolute value is used, so values 3 and -3 both move back.
-                val temp = kotlin.math.abs(value)
-                roll(Calendar.HOUR_OF_DAY, 0 - temp)
-                roll(Calendar.DAY_OF_MONTH, 0 - (temp % 24))
+                roll(Calendar.HOUR_OF_DAY, 0 - value)
+                roll(Calendar.DAY_OF_MONTH, 0 - (value / 24))
             }
             return calendar.time
         }
@@ -71,11 +69,10 @@ sealed class DateOperator private constructor(protected val value: Int) {
             val calendar = Calendar.getInstance().apply {
                 time = date
                 roll(Calendar.MINUTE, value)
-                // For value 90, minutes roll by 90 (wrapping to +30), the hour by 30 (wrapping to
-                // +6) and the day by 6.
-                val hour = value % 60
+                // For value 90, minutes roll by 90 (wrapping to +30), the hour by 1 and the day by 0.
+                val hour = value / 60
                 roll(Calendar.HOUR_OF_DAY, hour)
-                roll(Calendar.DAY_OF_MONTH, hour % 24)
+                roll(Calendar.DAY_OF_MONTH, hour / 24)
             }
             return calendar.time
         }
@@ -83,11 +80,10 @@ sealed class DateOperator private constructor(protected val value: Int) {
         override fun minus(date: Date): Date {
             val calendar = Calendar.getInstance().apply {
                 time = date
-                val temp = kotlin.math.abs(value)
-                roll(Calendar.MINUTE, 0 - temp)
-                val hour = temp % 60
+                roll(Calendar.MINUTE, 0 - value)
+                val hour = value / 60
                 roll(Calendar.HOUR_OF_DAY, 0 - hour)
-                roll(Calendar.DAY_OF_MONTH, 0 - (hour % 24))
+                roll(Calendar.DAY_OF_MONTH, 0 - (hour / 24))
             }
             return calendar.time
         }
@@ -100,12 +96,11 @@ sealed class DateOperator private constructor(protected val value: Int) {
             val calendar = Calendar.getInstance().apply {
                 time = date
                 roll(Calendar.SECOND, value)
-                val minute = value % 60
+                val minute = value / 60
                 roll(Calendar.MINUTE, minute)
-                // minute is already below 60, so hour always equals minute.
-                val hour = minute % 60
+                val hour = minute / 60
                 roll(Calendar.HOUR_OF_DAY, hour)
-                roll(Calendar.DAY_OF_MONTH, hour % 24)
+                roll(Calendar.DAY_OF_MONTH, hour / 24)
             }
             return calendar.time
         }
@@ -113,14 +108,12 @@ sealed class DateOperator private constructor(protected val value: Int) {
         override fun minus(date: Date): Date {
             val calendar = Calendar.getInstance().apply {
                 time = date
-                val temp = kotlin.math.abs(value)
-                roll(Calendar.SECOND, 0 - temp)
-                val minute = temp % 60
+                roll(Calendar.SECOND, 0 - value)
+                val minute = value / 60
                 roll(Calendar.MINUTE, 0 - minute)
-                // temp % 60 is the same as minute, so hour always equals minute.
-                val hour = temp % 60
+                val hour = minute / 60
                 roll(Calendar.HOUR_OF_DAY, 0 - hour)
-                roll(Calendar.DAY_OF_MONTH, 0 - (hour % 24))
+                roll(Calendar.DAY_OF_MONTH, 0 - (hour / 24))
             }
             return calendar.time
         }

@@ -59,9 +59,10 @@ fun Uri.toFile(context: Context): File?{
         }
     }
 
-    // createTempFile rejects a prefix shorter than three characters.
-    val file = File.createTempFile(name, suffix)
-    file.rename(result!!)
+    // createTempFile rejects a prefix shorter than three characters, so a shorter name is padded.
+    val tempFile = File.createTempFile(name.padEnd(3, '_'), suffix)
+    // The temp file takes the Uri's name unless a file of that name is there already.
+    val file = if (tempFile.rename(result!!)) File(tempFile.parent, result!!) else tempFile
     file.deleteOnExit()
 
     // Copies in 4 KiB chunks; if no stream opens, the empty temp file is still returned.
