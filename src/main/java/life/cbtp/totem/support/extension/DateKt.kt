@@ -12,18 +12,18 @@ import java.util.Date
 var dateFormatterPattern = "yyyy-MM-dd"
 
 val threadLocalDateFormat: ThreadLocal<SimpleDateFormat> by lazy {
-    val tfl = ThreadLocal<SimpleDateFormat>()
-    tfl.set(DateFormat.getDateInstance() as SimpleDateFormat)
+    val tfl = object : ThreadLocal<SimpleDateFormat>() {
+        override fun initialValue() = DateFormat.getDateInstance() as SimpleDateFormat
+    }
     tfl
 }
 
 /**
- * One formatter is shared by every call below, so each call applies its own pattern first rather
- * than relying on the last one used.
+ * Each thread has one formatter, shared by every call below on it, so each call applies its own
+ * pattern first rather than relying on the last one used.
  */
-val dateFormatter: SimpleDateFormat by lazy {
-    threadLocalDateFormat.get()
-}
+val dateFormatter: SimpleDateFormat
+    get() = threadLocalDateFormat.get()
 
 val String.date: Date?
     get() {

@@ -18,7 +18,7 @@ val File.isExistOrCreateNewFile: Boolean
 val File?.isExistOrCreateNewDir: Boolean
     get() = if (this == null) {
         false
-    } else if (exists()) isDirectory else mkdir()
+    } else if (exists()) isDirectory else mkdirs()
 
 fun File.rename(newName: String): Boolean {
     if (!this.exists()) {

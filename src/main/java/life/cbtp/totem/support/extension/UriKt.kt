@@ -11,9 +11,11 @@ import java.io.OutputStream
 
 fun Uri.copyTo(context: Context, path: String) {
     val fileOutputStream = File(path).outputStream()
-    context.contentResolver.openInputStream(this).use { fileInputStream ->
-        val bytes = fileInputStream?.readBytes()
-        fileOutputStream.use { it.write(bytes) }
+    fileOutputStream.use {
+        context.contentResolver.openInputStream(this).use { fileInputStream ->
+            val bytes = fileInputStream?.readBytes()
+            fileOutputStream.write(bytes)
+        }
     }
 }
 

@@ -3,6 +3,8 @@ package life.cbtp.totem.support.extension
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.text.ParseException
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 
 class DateTest {
 
@@ -24,6 +26,15 @@ class DateTest {
     fun formatsWithTheDefaultAndAGivenPattern() {
         assertEquals("2024-01-10", start.string)
         assertEquals("2024/01/10 10:20", start.string("yyyy/MM/dd HH:mm"))
+        val pool = Executors.newFixedThreadPool(2)
+        // Two threads format with different patterns at once; each call keeps its own pattern.
+        val texts = List(4000) { i ->
+            pool.submit(Callable { if (i % 2 == 0) start.string else start.string("yyyy/MM/dd HH:mm") })
+        }
+        texts.forEachIndexed { i, text ->
+            assertEquals(if (i % 2 == 0) "2024-01-10" else "2024/01/10 10:20", text.get())
+        }
+        pool.shutdown()
     }
 
     @Test

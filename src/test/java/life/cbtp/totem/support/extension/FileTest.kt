@@ -20,6 +20,7 @@ class FileTest {
         assertTrue(file.isFile)
         assertTrue(file.isExistOrCreateNewFile)
         assertFalse(file.parentFile.isExistOrCreateNewFile)
+        assertTrue(File(folder.root, "a/b/c.txt").isExistOrCreateNewFile)
         val dir = File(folder.root, "dir")
         assertTrue(dir.isExistOrCreateNewDir)
         assertTrue(dir.isDirectory)
