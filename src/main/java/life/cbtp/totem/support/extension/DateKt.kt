@@ -12,10 +12,9 @@ import java.util.Date
 var dateFormatterPattern = "yyyy-MM-dd"
 
 val threadLocalDateFormat: ThreadLocal<SimpleDateFormat> by lazy {
-    val tfl = object : ThreadLocal<SimpleDateFormat>() {
+    object : ThreadLocal<SimpleDateFormat>() {
         override fun initialValue() = DateFormat.getDateInstance() as SimpleDateFormat
     }
-    tfl
 }
 
 /**
