@@ -20,7 +20,7 @@ fun Uri.copyTo(context: Context, path: String) {
 }
 
 fun Uri.copyTo(context: Context, dirPath: String, fileName: String) {
-    val path = java.io.File(dirPath, fileName).absolutePath
+    val path = File(dirPath, fileName).absolutePath
     this.copyTo(context, path)
 }
 
